@@ -1,0 +1,14 @@
+// Stand-in for Minecraft (see README): a random source over java.util.Random.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random = new Random();
+
+    public static RandomSource create() { return new RandomSource(); }
+
+    public int m_188503_(int bound) { return random.nextInt(bound); }
+
+    public double m_188500_() { return random.nextDouble(); }
+}

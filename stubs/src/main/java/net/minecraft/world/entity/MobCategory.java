@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (see README): entity categories.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER, MISC
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft (see README): swims up in water. The flat world has none, so it never runs.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    public FloatGoal(Mob mob) {
+    }
+
+    @Override
+    public boolean m_8036_() { return false; }
+}

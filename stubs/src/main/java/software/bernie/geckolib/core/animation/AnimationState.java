@@ -1,0 +1,18 @@
+// Stand-in for GeckoLib (see README): what a controller's handler sets.
+package software.bernie.geckolib.core.animation;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.object.PlayState;
+
+public class AnimationState<T extends GeoAnimatable> {
+    private final AnimationController<T> controller;
+
+    AnimationState(AnimationController<T> controller) {
+        this.controller = controller;
+    }
+
+    public PlayState setAndContinue(RawAnimation animation) {
+        controller.currentAnimation = animation;
+        return PlayState.CONTINUE;
+    }
+}
