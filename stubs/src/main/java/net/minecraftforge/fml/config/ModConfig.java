@@ -36,7 +36,7 @@ public class ModConfig {
     public String getFileName() { return modId + "-" + type.name().toLowerCase() + ".toml"; }
 
     public void load(Path dir, IEventBus modBus, FileWatcher watcher, Executor gameThread) throws IOException {
-        file = dir.resolve(getFileName());
+        file = dir.resolve(getFileName()).toAbsolutePath();
         Files.createDirectories(dir);
         CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build();
         config.load();
