@@ -64,7 +64,7 @@ public class Minecraft {
     private final Queue<Runnable> clientWork = new ArrayDeque<>();
     /** Work from other threads (config file edits), run on the game thread. */
     private final Queue<Runnable> gameThreadWork = new ConcurrentLinkedQueue<>();
-    private final FileWatcher watcher = new FileWatcher();
+    private final FileWatcher watcher = new FileWatcher(e -> log("config watcher: " + e));
     private final Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders = new HashMap<>();
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final List<FMLJavaModLoadingContext> mods;
@@ -217,8 +217,8 @@ public class Minecraft {
             for (Runnable work; (work = gameThreadWork.poll()) != null; ) work.run();
             if (server != null) server.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
-            runClientWork();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            runClientWork();
             soundManager.tick();
             renderFrame();
         }
