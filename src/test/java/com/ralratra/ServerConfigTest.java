@@ -20,10 +20,9 @@ class ServerConfigTest extends GameTestBase {
         assertTrue(text.contains("buildTicks = 100") && text.contains("#Range: 20 ~ 1200"), text);
         assertEquals(100, ServerConfig.buildTicks);
 
-        Thread.sleep(1500);
-        Files.writeString(file, text.replace("buildTicks = 100", "buildTicks = 60")
-                .replace("strikeTicks = 80", "strikeTicks = 5000")
-                .replace("falseAlarmsEnabled = true", "falseAlarmsEnabled = 3"));
+        String edited = text.replace("buildTicks = 100", "buildTicks = 60").replace("strikeTicks = 80", "strikeTicks = 5000")
+                .replace("falseAlarmsEnabled = true", "falseAlarmsEnabled = 3");
+        Files.writeString(file, edited);
         for (int i = 0; i < 100 && ServerConfig.buildTicks != 60; i++) {
             Thread.sleep(50);
             run("tick");

@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +65,7 @@ public class Minecraft {
     private final Queue<Runnable> clientWork = new ArrayDeque<>();
     /** Work from other threads (config file edits), run on the game thread. */
     private final Queue<Runnable> gameThreadWork = new ConcurrentLinkedQueue<>();
-    private final FileWatcher watcher = new FileWatcher(e -> log("config watcher: " + e));
+    private final FileWatcher watcher = new FileWatcher(Duration.ofMillis(100), e -> log("config watcher: " + e));
     private final Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders = new HashMap<>();
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final List<FMLJavaModLoadingContext> mods;

@@ -44,7 +44,7 @@ public class ModConfig {
         config.save();
         spec.config = config;
         modBus.post(new ModConfigEvent.Loading(this));
-        watcher.addWatch(file, () -> gameThread.execute(() -> {
+        watcher.addWatchFuture(file, () -> gameThread.execute(() -> {
             if (spec.config != config) return;
             try {
                 config.load();
@@ -54,7 +54,7 @@ public class ModConfig {
             }
             if (spec.correct(config)) config.save();
             modBus.post(new ModConfigEvent.Reloading(this));
-        }));
+        })).join();
     }
 
     public void unload(FileWatcher watcher) {
