@@ -55,6 +55,8 @@ import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
 public class Minecraft {
     private static Minecraft instance;
+    private static final String USAGE = "usage: play | connect | leave | tick [n] | status | op <level> | /<command>"
+            + " | shot <file.png> | mods | click <x> <y> | key <code> | esc | quit (commands need a world)";
 
     public final GameRenderer f_91063_ = new GameRenderer(this);
     public final Font f_91062_ = new Font();
@@ -136,6 +138,15 @@ public class Minecraft {
     public boolean run(String line) throws Exception {
         for (Runnable work; (work = gameThreadWork.poll()) != null; ) work.run();
         String[] w = line.trim().split(" +");
+        try {
+            return runLine(line, w);
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            log(USAGE);
+            return true;
+        }
+    }
+
+    private boolean runLine(String line, String[] w) throws Exception {
         switch (w[0]) {
             case "play", "connect" -> startWorld(w[0].equals("play"));
             case "leave" -> leave();
@@ -173,8 +184,7 @@ public class Minecraft {
                 if (line.startsWith("/") && server != null) {
                     server.runCommand(player, line.trim().substring(1));
                 } else {
-                    log("usage: play | connect | leave | tick [n] | status | op <level> | /<command> | shot <file.png>"
-                            + " | mods | click <x> <y> | key <code> | esc | quit (commands need a world)");
+                    log(USAGE);
                 }
             }
         }
