@@ -251,12 +251,12 @@ public class Minecraft {
             cameraYaw = angles.getYaw();
             cameraPitch = angles.getPitch();
             cameraRoll = angles.getRoll();
+            for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
+                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(overlay, graphics, new Window()));
+            }
             for (Entity e : List.copyOf(f_91073_.entities)) {
                 EntityRenderer renderer = renderers.get(e.getType());
                 if (renderer != null) renderer.render(e, graphics);
-            }
-            for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) {
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(overlay, graphics, new Window()));
             }
         }
         if (screen != null) screen.m_88315_(graphics, 0, 0, 0.0F);
