@@ -123,9 +123,15 @@ public class Minecraft {
         return new Screen(Component.m_237113_("Title screen")) {};
     }
 
-    public void loadConfig(ModConfig config, Path dir, FMLJavaModLoadingContext mod) throws IOException {
-        config.load(dir, mod.getModEventBus(), watcher, gameThreadWork::add);
-        log("config loaded " + dir.resolve(config.getFileName()));
+    /** Loads the configs of this type of every mod from the folder. */
+    public void loadConfigs(List<FMLJavaModLoadingContext> loaded, ModConfig.Type type, Path dir) throws IOException {
+        for (FMLJavaModLoadingContext mod : loaded) {
+            for (ModConfig config : mod.configs) {
+                if (config.getType() != type) continue;
+                config.load(dir, mod.getModEventBus(), watcher, gameThreadWork::add);
+                log("config loaded " + dir.resolve(config.getFileName()));
+            }
+        }
     }
 
     /** A message from the server reaches this client. */
@@ -136,7 +142,7 @@ public class Minecraft {
 
     /** One console line; false once the game quits. */
     public boolean run(String line) throws Exception {
-        for (Runnable work; (work = gameThreadWork.poll()) != null; ) work.run();
+        runAll(gameThreadWork);
         String[] w = line.trim().split(" +");
         try {
             return runLine(line, w);
@@ -197,11 +203,7 @@ public class Minecraft {
             return;
         }
         singleplayer = local;
-        for (FMLJavaModLoadingContext m : mods) {
-            for (ModConfig config : m.configs) {
-                if (config.getType() == ModConfig.Type.SERVER) loadConfig(config, gameDir.resolve("saves/world/serverconfig"), m);
-            }
-        }
+        loadConfigs(mods, ModConfig.Type.SERVER, gameDir.resolve("saves/world/serverconfig"));
         server = new MinecraftServer();
         player = new ServerPlayer(server.level, this);
         server.join(player);
@@ -213,7 +215,7 @@ public class Minecraft {
     private void leave() {
         if (server == null) return;
         MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
-        runClientWork();
+        runAll(clientWork);
         player.client = null;
         mods.forEach(m -> m.configs.stream().filter(c -> c.getType() == ModConfig.Type.SERVER).forEach(c -> c.unload(watcher)));
         server = null;
@@ -225,18 +227,19 @@ public class Minecraft {
 
     public void tick(int count) {
         for (int i = 0; i < count; i++) {
-            for (Runnable work; (work = gameThreadWork.poll()) != null; ) work.run();
+            runAll(gameThreadWork);
             if (server != null) server.tick();
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-            runClientWork();
+            runAll(clientWork);
             soundManager.tick();
             renderFrame();
         }
     }
 
-    private void runClientWork() {
-        for (Runnable work; (work = clientWork.poll()) != null; ) work.run();
+    /** Runs queued work until the queue is empty, work queued meanwhile included. */
+    private static void runAll(Queue<Runnable> queue) {
+        for (Runnable work; (work = queue.poll()) != null; ) work.run();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -69,11 +69,7 @@ public final class ModLoader {
         ForgeRegistries.ENTITY_TYPES.keys().forEach(id -> mc.log("entity " + id + ": attributes "
                 + (ForgeRegistries.ENTITY_TYPES.getValue(id).attributes != null) + ", renderer "
                 + renderers.containsKey(ForgeRegistries.ENTITY_TYPES.getValue(id))));
-        for (FMLJavaModLoadingContext m : mods) {
-            for (ModConfig config : m.configs) {
-                if (config.getType() == ModConfig.Type.CLIENT) mc.loadConfig(config, gameDir.resolve("config"), m);
-            }
-        }
+        mc.loadConfigs(mods, ModConfig.Type.CLIENT, gameDir.resolve("config"));
         for (FMLJavaModLoadingContext m : mods) {
             FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
             m.getModEventBus().post(setup);
