@@ -37,6 +37,17 @@ class FragmentTest extends GameTestBase {
     }
 
     @Test
+    void reloadedWithItsChunkItKeepsItsOwnerAndTimings() throws Exception {
+        playWithOnly("standardWeight");
+        run("/ralratra spike", "tick 50", "/tp 300 64 0.5", "tick", "/tp 0.5 64 0.5");
+        assertTrue(run("tick").contains("entity loaded ralratra:fragment"));
+        assertFalse(run("tick 48").contains("glitch_snap"));
+        assertTrue(run("tick").contains("glitch_snap"));
+        assertEquals(game.player, fragment().m_5448_());
+        assertTrue(run("tick 80").contains("packet GlitchEndPacket"));
+    }
+
+    @Test
     void anOwnerOverTwentyBlocksAwayIsNotTargetedAtTheSnap() throws Exception {
         playWithOnly("standardWeight");
         run("/ralratra spike", "/tp 0.5 64 30.5");

@@ -11,6 +11,7 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -96,6 +97,26 @@ public class FragmentEntity extends PathfinderMob implements GeoEntity {
         // one tick later.
         this.buildTicks = buildTicks;
         this.totalTicks = buildTicks + strikeTicks;
+    }
+
+    // Owner, counter and timings are saved with the chunk, so a reloaded Fragment goes on where it
+    // left off.
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
+        tag.m_128405_("SpikeTicks", spikeTicksExisted);
+        tag.m_128405_("BuildTicks", buildTicks);
+        tag.m_128405_("TotalTicks", totalTicks);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128403_("Owner")) this.ownerUUID = tag.m_128342_("Owner");
+        this.spikeTicksExisted = tag.m_128451_("SpikeTicks");
+        this.buildTicks = tag.m_128451_("BuildTicks");
+        this.totalTicks = tag.m_128451_("TotalTicks");
     }
 
     // Never burns.

@@ -28,7 +28,8 @@ import net.minecraftforge.fml.ModLoadingContext;
  * <p>Saving is intentional rather than per-widget: changing a cycle button or
  * dragging a slider never touches the config. Clicking the entry into another
  * tab persists whatever is on screen, and the main Done button persists the
- * finishing tab on the way out.
+ * finishing tab on the way out. A resize rebuilds every widget from the config,
+ * so it persists the tab on display first.
  */
 public class HorrorConfigScreen extends Screen {
 
@@ -167,6 +168,12 @@ public class HorrorConfigScreen extends Screen {
         // tab it is already on.
         button.f_93623_ = activeTab != tab; // the visible one is the one you cannot press
         m_142416_(button);
+    }
+
+    @Override
+    public void m_6574_(Minecraft minecraft, int width, int height) {
+        persistActiveTab();
+        super.m_6574_(minecraft, width, height);
     }
 
     /** Save the tab we are leaving, then rebuild around the one we are entering. */

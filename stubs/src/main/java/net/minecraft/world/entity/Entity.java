@@ -42,6 +42,28 @@ public abstract class Entity {
 
     protected void m_8097_() {}
 
+    /** addAdditionalSaveData: the entity's own data, written when its chunk saves it. */
+    protected void m_7380_(CompoundTag tag) {}
+
+    /** readAdditionalSaveData: reads back what m_7380_ wrote, when the entity loads again. */
+    protected void m_7378_(CompoundTag tag) {}
+
+    /** What a chunk keeps of an unloading entity: its position and its own data. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128347_("X", x);
+        tag.m_128347_("Y", y);
+        tag.m_128347_("Z", z);
+        m_7380_(tag);
+        return tag;
+    }
+
+    /** Loads an entity just made by its type from what save() wrote. */
+    public void load(CompoundTag tag) {
+        setPos(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
+        m_7378_(tag);
+    }
+
     public void m_8119_() {}
 
     public EntityType<?> getType() { return type; }

@@ -33,6 +33,11 @@ public abstract class Screen {
         m_232761_();
     }
 
+    /** resize: the window changed size; every widget is made again. */
+    public void m_6574_(Minecraft minecraft, int width, int height) {
+        init(minecraft, width, height);
+    }
+
     protected void m_7856_() {}
 
     protected <T extends AbstractWidget> T m_142416_(T widget) {
