@@ -128,7 +128,7 @@ public class ModEvents {
         static boolean triggerSpikeForPlayer(ServerPlayer player) {
             SpikeType type = pickSpikeType(player.m_217043_());
             // INSTANT gets a build phase of a single tick, so the strike follows almost at once.
-            int build = (type == SpikeType.INSTANT) ? 1 : SpikeTimings.buildTicks();
+            int build = (type == SpikeType.INSTANT) ? SpikeTimings.INSTANT_BUILD_TICKS : SpikeTimings.buildTicks();
             int strike = SpikeTimings.strikeTicks();
             int fade = ServerConfig.noEntityFadeTicks;
 
@@ -182,20 +182,19 @@ public class ModEvents {
                 new BoolSetting("falseAlarmsEnabled", ServerConfig.FALSE_ALARMS_ENABLED),
         };
 
-        /**
-         * 1,728,000 ticks is 24 hours at 20 ticks per second.
-         */
         private static final IntSetting[] INT_SETTINGS = {
-                new IntSetting("minDelayTicks", ServerConfig.MIN_DELAY_TICKS, 20, 1_728_000),
-                new IntSetting("maxDelayTicks", ServerConfig.MAX_DELAY_TICKS, 20, 1_728_000),
-                new IntSetting("buildTicks", ServerConfig.BUILD_TICKS, 20, 1_200),
-                new IntSetting("strikeTicks", ServerConfig.STRIKE_TICKS, 20, 1_200),
-                new IntSetting("standardWeight", ServerConfig.STANDARD_WEIGHT, 0, 1_000),
-                new IntSetting("noEntityWeight", ServerConfig.NO_ENTITY_WEIGHT, 0, 1_000),
-                new IntSetting("instantWeight", ServerConfig.INSTANT_WEIGHT, 0, 1_000),
-                new IntSetting("noEntityFadeTicks", ServerConfig.NO_ENTITY_FADE_TICKS, 5, 600),
-                new IntSetting("falseAlarmMinDelayTicks", ServerConfig.FALSE_ALARM_MIN_DELAY_TICKS, 100, 1_728_000),
-                new IntSetting("falseAlarmMaxDelayTicks", ServerConfig.FALSE_ALARM_MAX_DELAY_TICKS, 100, 1_728_000),
+                new IntSetting("minDelayTicks", ServerConfig.MIN_DELAY_TICKS, ServerConfig.DELAY_MIN, ServerConfig.DELAY_MAX),
+                new IntSetting("maxDelayTicks", ServerConfig.MAX_DELAY_TICKS, ServerConfig.DELAY_MIN, ServerConfig.DELAY_MAX),
+                new IntSetting("buildTicks", ServerConfig.BUILD_TICKS, ServerConfig.PHASE_MIN, ServerConfig.PHASE_MAX),
+                new IntSetting("strikeTicks", ServerConfig.STRIKE_TICKS, ServerConfig.PHASE_MIN, ServerConfig.PHASE_MAX),
+                new IntSetting("standardWeight", ServerConfig.STANDARD_WEIGHT, ServerConfig.WEIGHT_MIN, ServerConfig.WEIGHT_MAX),
+                new IntSetting("noEntityWeight", ServerConfig.NO_ENTITY_WEIGHT, ServerConfig.WEIGHT_MIN, ServerConfig.WEIGHT_MAX),
+                new IntSetting("instantWeight", ServerConfig.INSTANT_WEIGHT, ServerConfig.WEIGHT_MIN, ServerConfig.WEIGHT_MAX),
+                new IntSetting("noEntityFadeTicks", ServerConfig.NO_ENTITY_FADE_TICKS, ServerConfig.FADE_MIN, ServerConfig.FADE_MAX),
+                new IntSetting("falseAlarmMinDelayTicks", ServerConfig.FALSE_ALARM_MIN_DELAY_TICKS,
+                        ServerConfig.ALARM_DELAY_MIN, ServerConfig.ALARM_DELAY_MAX),
+                new IntSetting("falseAlarmMaxDelayTicks", ServerConfig.FALSE_ALARM_MAX_DELAY_TICKS,
+                        ServerConfig.ALARM_DELAY_MIN, ServerConfig.ALARM_DELAY_MAX),
         };
 
         @SubscribeEvent

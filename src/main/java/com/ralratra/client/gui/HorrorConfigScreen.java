@@ -237,8 +237,10 @@ public class HorrorConfigScreen extends Screen {
 
         y += ROW;
         // The range 20 to 1200 ticks shows as 1.00 to 60.00 seconds.
-        buildTicks = secondsSlider(left, y, w, h, "build_ticks", ServerConfig.buildTicks, 20, 60 * 20);
-        strikeTicks = secondsSlider(right, y, w, h, "strike_ticks", ServerConfig.strikeTicks, 20, 60 * 20);
+        buildTicks = secondsSlider(left, y, w, h, "build_ticks", ServerConfig.buildTicks,
+                ServerConfig.PHASE_MIN, ServerConfig.PHASE_MAX);
+        strikeTicks = secondsSlider(right, y, w, h, "strike_ticks", ServerConfig.strikeTicks,
+                ServerConfig.PHASE_MIN, ServerConfig.PHASE_MAX);
 
         y += ROW;
         standardWeight = weightSlider(left, y, w, h, "standard_weight", ServerConfig.standardWeight);
@@ -248,7 +250,7 @@ public class HorrorConfigScreen extends Screen {
         instantWeight = weightSlider(left, y, w, h, "instant_weight", ServerConfig.instantWeight);
         // The range 5 to 600 ticks shows as 0.25 to 30.00 seconds.
         fadeTicks = secondsSlider(right, y, w, h, "no_entity_fade",
-                ServerConfig.noEntityFadeTicks, 5, 30 * 20);
+                ServerConfig.noEntityFadeTicks, ServerConfig.FADE_MIN, ServerConfig.FADE_MAX);
 
         // Without write access every spike control is disabled and its tooltip
         // explains why.
@@ -298,7 +300,7 @@ public class HorrorConfigScreen extends Screen {
     private ForgeSlider weightSlider(int x, int y, int w, int h, String key, int value) {
         ForgeSlider slider = new ForgeSlider(x, y, w, h,
                 Component.m_237115_("ralratra.config." + key).m_7220_(Component.m_237113_(": ")),
-                Component.m_237119_(), 0, 1000, value, 1.0, 0, true);
+                Component.m_237119_(), ServerConfig.WEIGHT_MIN, ServerConfig.WEIGHT_MAX, value, 1.0, 0, true);
         slider.m_257544_(Tooltip.m_257550_(Component.m_237115_("ralratra.config." + key + ".tooltip")));
         return m_142416_(slider);
     }
