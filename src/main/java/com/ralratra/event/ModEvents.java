@@ -408,11 +408,10 @@ public class ModEvents {
                     Minecraft mc = Minecraft.m_91087_();
 
                     // Keep the strike shader applied while the strike phase runs.
-                    int prevTicks = ClientSpikeManager.spikeTicks;
                     // Checked against the tick count before the increment, and only while no other
                     // shader is active, so the strike shader is put back if something clears it
                     // during the strike.
-                    if (prevTicks >= ClientSpikeManager.buildTicks
+                    if (ClientSpikeManager.spikeTicks >= ClientSpikeManager.buildTicks
                             && ClientSpikeManager.hasStrikeVisuals()
                             && ClientConfig.strikeShaderEnabled
                             && mc.f_91063_.m_109149_() == null) {
@@ -446,7 +445,7 @@ public class ModEvents {
                         + (float) event.getPartialTick();
                 // Fades from 1 to 0 over the strike and holds at 0, e.g. 10 ticks into a 40-tick
                 // strike gives 0.75.
-                float decay = 1.0f - Math.min(strikeElapsed / (float) ClientSpikeManager.strikeTicks, 1.0f);
+                float decay = 1.0f - Math.min(strikeElapsed / ClientSpikeManager.strikeTicks, 1.0f);
                 float time = (float) (ClientSpikeManager.spikeTicks + event.getPartialTick());
                 float gain = ClientConfig.cameraShakeIntensity;
 
