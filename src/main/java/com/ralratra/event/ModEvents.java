@@ -7,10 +7,17 @@ import com.ralratra.config.ClientConfig;
 import com.ralratra.config.ServerConfig;
 import com.ralratra.entity.FragmentEntity;
 import com.ralratra.entity.ModEntities;
+import com.ralratra.entity.client.FragmentRenderer;
+import com.ralratra.network.ModMessages;
+import com.ralratra.network.packet.FalseAlarmPacket;
+import com.ralratra.network.packet.GlitchSpikePacket;
+import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 
 import java.util.Random;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
@@ -26,13 +33,16 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -49,7 +59,7 @@ public class ModEvents {
             // Only the server's end-of-tick pass drives the timers, so each player's countdown
             // drops by exactly one per server tick and the client never touches them.
             if (event.side.isServer() && event.phase == TickEvent.Phase.END) {
-                net.minecraft.world.entity.player.Player player = event.player;
+                Player player = event.player;
                 if (ServerConfig.naturalSpikesEnabled) {
                     tickSpikeTimer(player);
                 }
@@ -59,7 +69,7 @@ public class ModEvents {
             }
         }
 
-        private static void tickSpikeTimer(net.minecraft.world.entity.player.Player player) {
+        private static void tickSpikeTimer(Player player) {
             // Timer inicial: coloca randomizado na primeira vez que o jogador entra
             if (!player.getPersistentData().m_128441_("GlitchSpikeTimer")) {
                 // The first tick for a player only seeds the countdown and returns, so a spike can
@@ -84,7 +94,7 @@ public class ModEvents {
             }
         }
 
-        private static void tickFalseAlarmTimer(net.minecraft.world.entity.player.Player player) {
+        private static void tickFalseAlarmTimer(Player player) {
             if (!player.getPersistentData().m_128441_("GlitchFalseAlarmTimer")) {
                 player.getPersistentData().m_128405_("GlitchFalseAlarmTimer", nextFalseAlarmDelay(player));
                 return;
@@ -98,15 +108,15 @@ public class ModEvents {
                 // send does.
                 player.getPersistentData().m_128405_("GlitchFalseAlarmTimer", nextFalseAlarmDelay(player));
                 if (player instanceof ServerPlayer serverPlayer) {
-                    com.ralratra.network.ModMessages.sendToPlayer(
-                            new com.ralratra.network.packet.FalseAlarmPacket(), serverPlayer);
+                    ModMessages.sendToPlayer(
+                            new FalseAlarmPacket(), serverPlayer);
                 }
             } else {
                 player.getPersistentData().m_128405_("GlitchFalseAlarmTimer", timer);
             }
         }
 
-        private static int nextFalseAlarmDelay(net.minecraft.world.entity.player.Player player) {
+        private static int nextFalseAlarmDelay(Player player) {
             int min = ServerConfig.falseAlarmMinDelayTicks;
             int max = ServerConfig.falseAlarmMaxDelayTicks;
             // The range is only used when max - min is positive; with max <= min the delay is
@@ -114,7 +124,7 @@ public class ModEvents {
             return max > min ? player.m_217043_().m_188503_(max - min) + min : min;
         }
 
-        private static int nextSpikeDelay(net.minecraft.world.entity.player.Player player) {
+        private static int nextSpikeDelay(Player player) {
             int min = ServerConfig.minDelayTicks;
             int max = ServerConfig.maxDelayTicks;
             return max > min ? player.m_217043_().m_188503_(max - min) + min : min;
@@ -140,8 +150,8 @@ public class ModEvents {
                 }
             }
 
-            com.ralratra.network.ModMessages.sendToPlayer(
-                    new com.ralratra.network.packet.GlitchSpikePacket(type, build, strike, fade), player);
+            ModMessages.sendToPlayer(
+                    new GlitchSpikePacket(type, build, strike, fade), player);
             return true;
         }
 
@@ -170,12 +180,12 @@ public class ModEvents {
         /**
          * The name is both the command literal and the label shown in listings.
          */
-        private record BoolSetting(String name, net.minecraftforge.common.ForgeConfigSpec.BooleanValue value) {}
+        private record BoolSetting(String name, ForgeConfigSpec.BooleanValue value) {}
 
         /**
          * min and max bound the value the command argument accepts.
          */
-        private record IntSetting(String name, net.minecraftforge.common.ForgeConfigSpec.IntValue value, int min, int max) {}
+        private record IntSetting(String name, ForgeConfigSpec.IntValue value, int min, int max) {}
 
         private static final BoolSetting[] BOOL_SETTINGS = {
                 new BoolSetting("naturalSpikesEnabled", ServerConfig.NATURAL_SPIKES_ENABLED),
@@ -227,9 +237,9 @@ public class ModEvents {
                 config.then(Commands.m_82127_(setting.name())
                         .executes(ctx -> showSetting(ctx.getSource(), setting.name(),
                                 () -> String.valueOf(setting.value().get())))
-                        .then(Commands.m_82129_("value", com.mojang.brigadier.arguments.BoolArgumentType.bool())
+                        .then(Commands.m_82129_("value", BoolArgumentType.bool())
                                 .executes(ctx -> applySetting(ctx.getSource(), setting.name(),
-                                        com.mojang.brigadier.arguments.BoolArgumentType.getBool(ctx, "value"),
+                                        BoolArgumentType.getBool(ctx, "value"),
                                         setting.value()::set))));
             }
             for (IntSetting setting : INT_SETTINGS) {
@@ -273,7 +283,7 @@ public class ModEvents {
         }
 
         private static int showSetting(CommandSourceStack source, String name,
-                                       java.util.function.Supplier<String> value) {
+                                       Supplier<String> value) {
             if (!configReady(source)) {
                 return 0;
             }
@@ -283,7 +293,7 @@ public class ModEvents {
         }
 
         private static <T> int applySetting(CommandSourceStack source, String name, T value,
-                                            java.util.function.Consumer<T> setter) {
+                                            Consumer<T> setter) {
             if (!configReady(source)) {
                 return 0;
             }
@@ -574,9 +584,9 @@ public class ModEvents {
     public static class ClientModBusEvents {
 
         @SubscribeEvent
-        public static void registerRenderers(net.minecraftforge.client.event.EntityRenderersEvent.RegisterRenderers event) {
-            event.registerEntityRenderer(com.ralratra.entity.ModEntities.FRAGMENT.get(),
-                    com.ralratra.entity.client.FragmentRenderer::new);
+        public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+            event.registerEntityRenderer(ModEntities.FRAGMENT.get(),
+                    FragmentRenderer::new);
         }
     }
 }
